@@ -1,0 +1,6 @@
+// Stand-in for the ad service's banner sizes.
+package unnamed;
+
+public class AdSize {
+	public static final AdSize BANNER = new AdSize(), IAB_BANNER = new AdSize(), IAB_LEADERBOARD = new AdSize();
+}
