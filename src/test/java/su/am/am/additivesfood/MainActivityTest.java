@@ -17,6 +17,7 @@ import android.text.InputType;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.Preference;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -154,7 +155,7 @@ public class MainActivityTest {
 
 	@Test
 	public void systemKeyboardSearchIgnoresCaseAndTapOpensMatch() {
-		activity.getSharedPreferences(activity.getPackageName() + "_preferences", 0).edit()
+		PreferenceManager.getDefaultSharedPreferences(activity).edit()
 				.putBoolean("item_numeric_keyboard", false).commit();
 		EditText search = (EditText) view(R.id.searchText);
 		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS, search.getInputType());
