@@ -247,7 +247,7 @@ implements OnSharedPreferenceChangeListener
     	//скрываем клавиатуру
     	InputMethodManager mgr = (InputMethodManager) getSystemService(Service.INPUT_METHOD_SERVICE);
     	View fv = getCurrentFocus();
-    	IBinder wtoken = fv.getWindowToken();
+    	IBinder wtoken = (fv != null ? fv : searchField).getWindowToken();
     	mgr.hideSoftInputFromWindow(wtoken, InputMethodManager.HIDE_NOT_ALWAYS);
     	// Only a returned "1" counts as favorite; any other value leaves the star unchecked.
     	String flag = database.favoriteFlag(code,"3");
@@ -346,11 +346,11 @@ implements OnSharedPreferenceChangeListener
     	boolean is_port = (newConfig.orientation ==Configuration.ORIENTATION_PORTRAIT);
     	boolean is_land = (newConfig.orientation ==Configuration.ORIENTATION_LANDSCAPE);
     	// Only portrait and landscape rebuild the keyboard. A new KeyboardHelper replaces the old
-    	// one, and the search field is registered with it again.
+    	// one, and the search field is registered with it again while the numeric keyboard is on.
     	if (is_port || is_land) {
 	    	int currentOrientation = keyboard.orientation;
 	    	keyboard = new KeyboardHelper(this,  R.id.keyboardview);
-	    	keyboard.registerEditText(R.id.searchText);
+	    	if (prefs.getBoolean("item_numeric_keyboard", true)) keyboard.registerEditText(R.id.searchText);
     	}
     }
     
@@ -448,6 +448,7 @@ implements OnSharedPreferenceChangeListener
     	if (adView!=null) adView.destroy();
     	database.close();    	
     	unregisterReceiver(connectivityReceiver);
+    	prefs.unregisterOnSharedPreferenceChangeListener(this);
     	super.onDestroy();
     }
 

@@ -48,8 +48,6 @@ public class MainActivityTest {
 	public void start() {
 		controller = Robolectric.buildActivity(MainActivity.class).setup();
 		activity = controller.get();
-		// A device hands the focus to the first focusable view after clearFocus (showArticle reads it).
-		shadowOf(activity).setCurrentFocus(view(R.id.main_top));
 	}
 
 	@After
@@ -284,5 +282,9 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, view(R.id.keyboardview).getVisibility());
 		press('5', '0', '0');
 		assertEquals("Е500 - Карбонаты натрия;", items(activity.menuListView.getAdapter()));
+		PreferenceManager.getDefaultSharedPreferences(activity).edit().putBoolean("item_numeric_keyboard", false).commit();
+		controller.configurationChange(activity.getResources().getConfiguration());
+		view(R.id.searchText).performClick();
+		assertEquals(View.GONE, view(R.id.keyboardview).getVisibility());
 	}
 }
