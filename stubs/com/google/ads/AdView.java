@@ -5,9 +5,6 @@ import android.app.Activity;
 import android.graphics.Color;
 import android.view.View;
 
-import unnamed.AdRequest;
-import unnamed.AdSize;
-
 public class AdView extends View {
 	public AdView(Activity activity, AdSize adSize, String adUnitId) {
 		super(activity);

@@ -38,6 +38,8 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.google.ads.AdRequest;
+import com.google.ads.AdSize;
 import com.google.ads.AdView;
 
 import java.util.ArrayList;
@@ -45,8 +47,6 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import unnamed.AdRequest;
-import unnamed.AdSize;
 import unnamed.ItemListAdapter;
 import unnamed.MenuSimpleAdapter;
 import unnamed.KeyboardHelper;

@@ -1,4 +1,4 @@
 // Stand-in for the ad service's request.
-package unnamed;
+package com.google.ads;
 
 public class AdRequest {}

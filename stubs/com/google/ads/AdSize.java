@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner sizes.
-package unnamed;
+package com.google.ads;
 
 public class AdSize {
 	public static final AdSize BANNER = new AdSize(), IAB_BANNER = new AdSize(), IAB_LEADERBOARD = new AdSize();
