@@ -20,12 +20,10 @@ public class KeyboardHelper implements KeyboardView.OnKeyboardActionListener, Vi
 		View.OnClickListener, View.OnTouchListener {
 	public Activity hostActivity;
 	public KeyboardView keyboardView;
-	public int orientation;
 	private EditText editText;
 
 	public KeyboardHelper(Activity hostActivity, int keyboardViewId) {
 		this.hostActivity = hostActivity;
-		orientation = hostActivity.getResources().getConfiguration().orientation;
 		keyboardView = (KeyboardView) hostActivity.findViewById(keyboardViewId);
 		keyboardView.setKeyboard(new Keyboard(hostActivity, R.xml.keyboard));
 		keyboardView.setPreviewEnabled(false);

@@ -193,7 +193,7 @@ implements OnSharedPreferenceChangeListener
     	else showToast("Удалена из избранного", 20, Gravity.CENTER);
     	// The stored flag is "1" when checked and "0" otherwise. currentArticleCode is set in
     	// showArticle, which is also the only place the checkbox is made visible.
-    	database.favoriteFlag(currentArticleCode, String.valueOf(on).equals("true") ? "1" : "0");
+    	database.favoriteFlag(currentArticleCode, on ? "1" : "0");
     }
     
     /**
@@ -348,7 +348,6 @@ implements OnSharedPreferenceChangeListener
     	// Only portrait and landscape rebuild the keyboard. A new KeyboardHelper replaces the old
     	// one, and the search field is registered with it again while the numeric keyboard is on.
     	if (is_port || is_land) {
-	    	int currentOrientation = keyboard.orientation;
 	    	keyboard = new KeyboardHelper(this,  R.id.keyboardview);
 	    	if (prefs.getBoolean("item_numeric_keyboard", true)) keyboard.registerEditText(R.id.searchText);
     	}
@@ -500,10 +499,9 @@ implements OnSharedPreferenceChangeListener
         // custom keyboard and switches back to the system keyboard.
         if (newNum) keyboard.registerEditText(R.id.searchText);
         else {
-        	EditText _mSearch = (EditText) keyboard.hostActivity.findViewById(R.id.searchText);
-        	_mSearch.setOnFocusChangeListener(null);
-        	_mSearch.setOnClickListener(null);
-        	_mSearch.setOnTouchListener(null);
+        	searchField.setOnFocusChangeListener(null);
+        	searchField.setOnClickListener(null);
+        	searchField.setOnTouchListener(null);
         	keyboard.hideKeyboard();
         	getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_VISIBLE);
         	searchField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_NO_SUGGESTIONS);
