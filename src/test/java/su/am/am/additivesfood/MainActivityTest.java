@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
+import android.inputmethodservice.Keyboard;
 import android.inputmethodservice.KeyboardView;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -141,7 +142,7 @@ public class MainActivityTest {
 		assertEquals(View.VISIBLE, view(R.id.keyboardview).getVisibility());
 		press('1', '0', '0');
 		assertEquals("Е100 - Куркумин;", items(activity.menuListView.getAdapter()));
-		press(-5);
+		press(Keyboard.KEYCODE_DELETE);
 		assertEquals("Е100 - Куркумин;Е102 - Тартразин;Е710 - Спирамицины;", items(activity.menuListView.getAdapter()));
 		activity.onBackPressed();
 		assertEquals(View.GONE, view(R.id.keyboardview).getVisibility());
@@ -257,7 +258,7 @@ public class MainActivityTest {
 
 	@Test
 	public void bannerShowsOnceWhenOnlineAndHidesOffline() {
-		ConnectivityManager manager = (ConnectivityManager) activity.getSystemService(ConnectivityManager.class);
+		ConnectivityManager manager = activity.getSystemService(ConnectivityManager.class);
 		shadowOf(manager).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
 		Intent change = new Intent(ConnectivityManager.CONNECTIVITY_ACTION);

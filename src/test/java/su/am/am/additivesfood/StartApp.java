@@ -41,7 +41,7 @@ public class StartApp {
 	public void start() throws Exception {
 		Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
 				.getLaunchIntentForPackage("su.am.am.additivesfood");
-		MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+		MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
 		View root = activity.getWindow().getDecorView();
 		for (String text : texts(root)) System.out.println(text);
 		Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
